@@ -1,0 +1,6 @@
+package com.dallelix.frozenbubble.boba;
+
+import android.app.Activity;
+
+public class FrozenBubble extends Activity {
+}
