@@ -70,9 +70,9 @@ public class MainMenuActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_activity);
 
-		button1 = (Button) findViewById(R.id.episode1);
-		button2 = (Button) findViewById(R.id.episode2);
-		button3 = (Button) findViewById(R.id.leaderboard);
+		button1 = findViewById(R.id.episode1);
+		button2 = findViewById(R.id.episode2);
+		button3 = findViewById(R.id.leaderboard);
 
 		AppConnect.getInstance("YOUR_APP_ID", "360cz", this);
 		AppConnect.getInstance(this).setCrashReport(false);
@@ -93,18 +93,16 @@ public class MainMenuActivity extends Activity implements
 				if ("".equals(s)) {
 				} else {
 					if (s.equals("0")) {
-						Intent i1 = new Intent(MainMenuActivity.this,
-								FrozenBubble.class);
-						startActivity(i1);
+						startActivity(new Intent(MainMenuActivity.this,
+								FrozenBubble.class));
 					} else {
 						// points is only as fresh as the last getUpdatePoints callback and stays 0
 						// until one arrives; spending here does not lower it, so it changes only
 						// when the SDK reports a new total.
 						if (points >= 50) {
 							AppConnect.getInstance(MainMenuActivity.this).spendPoints(50, MainMenuActivity.this);
-							Intent i1 = new Intent(MainMenuActivity.this,
-									FrozenBubble.class);
-							startActivity(i1);
+							startActivity(new Intent(MainMenuActivity.this,
+									FrozenBubble.class));
 						} else {
 							AppConnect.getInstance(MainMenuActivity.this).showPopAd(MainMenuActivity.this);
 							showTips();
