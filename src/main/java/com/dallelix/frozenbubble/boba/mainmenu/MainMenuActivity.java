@@ -18,11 +18,11 @@ import com.umeng.analytics.MobclickAgent;
 public class MainMenuActivity extends Activity implements
 		UpdatePointsNotifier {
 
-	Button button1;
+	Button startButton;
 
-	Button button2;
+	Button helpButton;
 
-	Button button3;
+	Button quitButton;
 
 	int points;
 
@@ -70,9 +70,9 @@ public class MainMenuActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_activity);
 
-		button1 = findViewById(R.id.episode1);
-		button2 = findViewById(R.id.episode2);
-		button3 = findViewById(R.id.leaderboard);
+		startButton = findViewById(R.id.episode1);
+		helpButton = findViewById(R.id.episode2);
+		quitButton = findViewById(R.id.leaderboard);
 
 		AppConnect.getInstance("YOUR_APP_ID", "360cz", this);
 		AppConnect.getInstance(this).setCrashReport(false);
@@ -82,7 +82,7 @@ public class MainMenuActivity extends Activity implements
 		MobclickAgent.onError(this);
 
 		MobclickAgent.updateOnlineConfig(this);
-		button1.setOnClickListener(new View.OnClickListener() {
+		startButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				MobclickAgent.updateOnlineConfig(MainMenuActivity.this);
 				// Online switch: "0" starts the game for free, anything else requires points
@@ -114,7 +114,7 @@ public class MainMenuActivity extends Activity implements
 
 		});
 
-		button2.setOnClickListener(new View.OnClickListener() {
+		helpButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				AlertDialog dialog = new AlertDialog.Builder(
 						MainMenuActivity.this).setTitle("游戏帮助")
@@ -131,7 +131,7 @@ public class MainMenuActivity extends Activity implements
 			}
 		});
 
-		button3.setOnClickListener(new View.OnClickListener() {
+		quitButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				// Ends the whole process at once, so onPause and onDestroy do not run and
 				// AppConnect is never closed.
