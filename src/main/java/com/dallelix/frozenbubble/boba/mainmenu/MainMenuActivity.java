@@ -160,13 +160,13 @@ public class MainMenuActivity extends Activity implements
 	}
 
 	@Override
-	public void getUpdatePoints(String arg0, int arg1) {
+	public void getUpdatePoints(String currency, int total) {
 		// The only place points is written; a failed update leaves the previous total in place.
-		points = arg1;
+		points = total;
 	}
 
 	@Override
-	public void getUpdatePointsFailed(String arg0) {
+	public void getUpdatePointsFailed(String error) {
 	}
 
 }
