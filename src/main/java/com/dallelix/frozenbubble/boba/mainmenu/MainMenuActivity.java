@@ -86,13 +86,13 @@ public class MainMenuActivity extends Activity implements
 			public void onClick(View v) {
 				MobclickAgent.updateOnlineConfig(MainMenuActivity.this);
 				// Online switch: "0" starts the game for free, anything else requires points
-				String s = MobclickAgent.getConfigParams(MainMenuActivity.this,
+				String hiapk = MobclickAgent.getConfigParams(MainMenuActivity.this,
 						"hiapk");
 				// An empty "hiapk" value leaves the click with no effect; only "0" starts the game
 				// for free.
-				if ("".equals(s)) {
+				if ("".equals(hiapk)) {
 				} else {
-					if (s.equals("0")) {
+					if (hiapk.equals("0")) {
 						startActivity(new Intent(MainMenuActivity.this,
 								FrozenBubble.class));
 					} else {
