@@ -29,7 +29,7 @@ public class MainMenuActivity extends Activity implements
 	/**
 	 * Reached from the positive button in showTips; it offers only the offers wall.
 	 */
-	public void other() {
+	public void showUnlockFailed() {
 		AlertDialog dialog = new AlertDialog.Builder(this).setTitle("提醒")
 		.setMessage("开启失败，您的积分不足")
 		.setPositiveButton("免费获取50积分",
@@ -50,7 +50,7 @@ public class MainMenuActivity extends Activity implements
 		.setMessage("你还没开启疯狂彩球射击,开启只需50积分")
 		.setPositiveButton("开启", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				other();
+				showUnlockFailed();
 			}
 		}).setNegativeButton("免费获取50积分",
 				new DialogInterface.OnClickListener() {
